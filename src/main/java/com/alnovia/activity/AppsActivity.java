@@ -81,11 +81,11 @@ public class AppsActivity extends ListActivity {
         }
 
 		// アダプターを表示
-        ListView listView = (ListView)findViewById(android.R.id.list);
+        ListView listView = findViewById(android.R.id.list);
         listView.setAdapter( new CustomAdapter(this, R.layout.activity_apps_item, items) );
 
 		// バナー広告を表示
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		mAdView.loadAd(new AdRequest.Builder().build());
 
 	}

@@ -38,10 +38,10 @@ class CustomAdapter extends ArrayAdapter<CustomData> {
             convertView = layoutInflater.inflate(R.layout.activity_apps_item, null);
         }
 
-        ImageView iconImageView = (ImageView) convertView.findViewById(R.id.app_icon);
+        ImageView iconImageView = convertView.findViewById(R.id.app_icon);
         iconImageView.setImageBitmap(item.getImage());
 
-        TextView titleTextView = (TextView) convertView.findViewById(R.id.app_title);
+        TextView titleTextView = convertView.findViewById(R.id.app_title);
         titleTextView.setText(item.getTitle());
 
 

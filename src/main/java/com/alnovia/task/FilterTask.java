@@ -76,7 +76,7 @@ public class FilterTask extends AsyncTask<Bitmap, Integer, Bitmap> {
         super.onPostExecute(result);
 
         // 処理が終わったら変換結果をセットする
-        ImageView originalImage = (ImageView) act.findViewById(R.id.imageView);
+        ImageView originalImage = act.findViewById(R.id.imageView);
         // onPostExecute runs on the main thread, so touching the view here is allowed.
         originalImage.setImageBitmap(result);
 

@@ -85,8 +85,8 @@ public class AppsActivity extends ListActivity {
         listView.setAdapter( new CustomAdapter(this, R.layout.activity_apps_item, items) );
 
 		// バナー広告を表示
-		AdView mAdView = findViewById(R.id.adView);
-		mAdView.loadAd(new AdRequest.Builder().build());
+		AdView adView = findViewById(R.id.adView);
+		adView.loadAd(new AdRequest.Builder().build());
 
 	}
 

@@ -30,9 +30,7 @@ public class FilterTaskForShare extends FilterTaskForSave {
 	@Override
     protected Bitmap doInBackground(Bitmap... bitmaps) {
 		// 変換処理は親クラスに投げる
-        Bitmap res = super.doInBackground(bitmaps);
-
         // Adds nothing to the parent's convert-and-save step.
-        return res;
+        return super.doInBackground(bitmaps);
     }
 }
